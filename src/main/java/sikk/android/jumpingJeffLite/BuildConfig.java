@@ -1,0 +1,5 @@
+package sikk.android.jumpingJeffLite;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
