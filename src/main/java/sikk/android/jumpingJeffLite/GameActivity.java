@@ -417,7 +417,7 @@ public class GameActivity extends Activity implements SensorEventListener{
 		twin_progress_bar = (ProgressBar)game.findViewById(R.id.progressBar_twin);
 		slow_motion_progress_bar = (ProgressBar)game.findViewById(R.id.progressBar_slow_motion);
 		time_freeze_progress_bar = (ProgressBar)game.findViewById(R.id.progressBar_time_freeze);
-		double_credit_progress_bar = (ProgressBar)game.findViewById(R.id.progressBar_time_freeze);
+		double_credit_progress_bar = (ProgressBar)game.findViewById(R.id.progressBar_double_credit);
 		
 		//get item numbers
 		getItemNumbers();
