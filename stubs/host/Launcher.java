@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,25 +27,25 @@ import static org.robolectric.Shadows.shadowOf;
 public class Launcher {
 	@Test
 	public void start() {
-		Activity activity = launch();
+		Activity activity = launch().get();
 		System.out.println(activity.getTitle() + " shows:");
 		print(activity.getWindow().getDecorView());
 	}
 
 	/** Starts the launcher activity and waits until its screen has a button. */
-	public static Activity launch() {
+	public static ActivityController<? extends Activity> launch() {
 		SoundFiles.install();
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-		Activity activity;
+		ActivityController<? extends Activity> activity;
 		try {
 			activity = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name)
-					.asSubclass(Activity.class), intent).setup().get();
+					.asSubclass(Activity.class), intent).setup();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
-		waitFor(() -> hasButton(activity.getWindow().getDecorView()));
+		waitFor(() -> hasButton(activity.get().getWindow().getDecorView()));
 		return activity;
 	}
 
