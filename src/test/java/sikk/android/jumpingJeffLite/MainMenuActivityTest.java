@@ -97,7 +97,7 @@ public class MainMenuActivityTest {
 		assertTrue(text(menu, R.id.textview_instructions_text).startsWith("Jeff the monkey is very hungry"));
 		assertEquals("Flick Jeff up to start:", text(menu, R.id.textview_instructions_start));
 		assertEquals("Tilt to move Jeff left and right:", text(menu, R.id.textview_instructions_move));
-		clickBack(overlay);
+		click(overlay, "Back");
 		assertEquals(View.INVISIBLE, overlay.getVisibility());
 	}
 
@@ -121,7 +121,7 @@ public class MainMenuActivityTest {
 		assertEquals("5200", text(menu, R.id.textView_score));
 		assertEquals("01-March-2026", text(menu, R.id.textView_date));
 		assertEquals("Sikk Apps", text(menu, R.id.textView_signature));
-		clickBack(overlay);
+		click(overlay, "Back");
 		assertEquals(View.INVISIBLE, overlay.getVisibility());
 	}
 
@@ -150,10 +150,6 @@ public class MainMenuActivityTest {
 		ArrayList<View> found = new ArrayList<>();
 		root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
 		found.get(0).performClick();
-	}
-
-	private static void clickBack(View overlay) {
-		click(overlay, "Back");
 	}
 
 	private static MediaPlayer player(MainMenuActivity menu, String name) {
