@@ -540,6 +540,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 		
 		editor.putInt("level_state", levelState);		
 		editor.commit();
+		// GameActivity saves its fields when it stops, so they must hold the new credit.
+		GameActivity.getItemNumbers();
 		
 		initialiseLevel();
 		

@@ -192,11 +192,15 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void failedLevelOffersRetryOfTheSameLevelAndMainMenuLeaves() {
+	public void failedLevelOffersRetryOfTheSameLevelAndMainMenuLeavesKeepingTheCredit() throws InterruptedException {
 		GameConstants.TIME_BASE = -4;
 		start(R.id.button_new_game);
+		synchronized (view.getHolder()) {
+			((Score) ReflectionHelpers.getField(view, "score")).update(new BasicItem(GameActivity.apple, 0), 0, false);
+		}
 		flick();
 		View billboard = waitForBillboard();
+		assertEquals(100, prefs.getInt("credit", -1));
 		assertEquals(7, prefs.getInt("level_state", 0));
 		assertEquals(0, prefs.getInt("highest_level", 0));
 		assertEquals("1", text(R.id.textView_level_number));
@@ -211,6 +215,8 @@ public class GameActivityTest {
 		flick();
 		click(waitForBillboard(), "Main Menu");
 		assertTrue(activity.isFinishing());
+		leave();
+		assertEquals("the level's credit outlives the stop", 100, prefs.getInt("credit", -1));
 	}
 
 	@Test
