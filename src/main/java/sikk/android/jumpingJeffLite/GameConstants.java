@@ -249,9 +249,9 @@ public class GameConstants
 		
 		
 		
-		// The cast truncates before multiplying. Scale 1.5 gives 10, scale 2.25 gives 20, and
-		// anything under 1 gives 0.
-		SLIDE_SPEED = ((int) SCREEN_SCALE_X) * 10;
+		// The cast truncates before multiplying, so a slide moves whole tens of pixels. Scale 1.5
+		// gives 10, scale 2.25 gives 20, and anything under 1 also gives 10.
+		SLIDE_SPEED = Math.max(1, (int) SCREEN_SCALE_X) * 10;
 				
 		// Physics step grows with screen height. 800 pixels gives dt of about 0.167.
 		dt = 0.1 * SCREEN_SCALE_Y;

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -192,6 +193,7 @@ public class GameActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w240dp-h320dp") // narrower than the 320-pixel baseline
 	public void failedLevelOffersRetryOfTheSameLevelAndMainMenuLeavesKeepingTheCredit() throws InterruptedException {
 		GameConstants.TIME_BASE = -4;
 		start(R.id.button_new_game);
