@@ -170,6 +170,16 @@ public class GameActivity extends Activity implements SensorEventListener{
 	}
 	
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// A loader that onPause cancelled starts again.
+		if(loadTask.isCancelled()){
+			loadTask = new LoadTask();
+			loadTask.execute();
+		}
+	}
+	
+	@Override
 	protected void onStop() {
 		super.onStop();
 		//unregister sensors

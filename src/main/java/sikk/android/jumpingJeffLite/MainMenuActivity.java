@@ -55,6 +55,12 @@ public class MainMenuActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 
+		// A load that onPause cancelled starts again.
+		if (loadTask.isCancelled()) {
+			loadTask = new LoadTask();
+			loadTask.execute();
+		}
+
 		// fruitItems is assigned only in onPostExecute. While it is null the buttons and players
 		// are not wired, so nothing here may touch them.
 		if (fruitItems != null) {

@@ -60,13 +60,14 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void newGameLoadsThenStartsLevelOneWithProgressReset() {
+	public void newGameLoadsEvenIfPausedWhileLoadingThenStartsLevelOneWithProgressReset() {
 		prefs.edit().putInt("level", 4).putInt("credit", 700).putInt("apple", 3).putInt("kiwifruit", 2).commit();
 		MainMenuActivity menu = MainMenuActivityTest.menu();
 		menu.findViewById(R.id.button_new_game).performClick();
 		List<Runnable> loader = new ArrayList<>();
 		ShadowPausedAsyncTask.overrideExecutor(loader::add);
 		game = Robolectric.buildActivity(GameActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+		game.pause().resume();
 		activity = game.get();
 		ProgressBar progress = activity.findViewById(R.id.progressBar_loading);
 		assertEquals(100, progress.getMax());
@@ -359,8 +360,10 @@ public class GameActivityTest {
 
 	/** Runs the loader's progress updates on the main thread up to this value. */
 	private static void stepTo(ProgressBar progress, int value) {
-		while (progress.getProgress() < value)
+		while (progress.getProgress() < value) {
+			assertFalse("the loader stopped", shadowOf(Looper.getMainLooper()).isIdle());
 			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
 		assertEquals(value, progress.getProgress());
 	}
 

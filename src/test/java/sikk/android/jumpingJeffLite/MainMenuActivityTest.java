@@ -36,14 +36,16 @@ public class MainMenuActivityTest {
 	}
 
 	@Test
-	public void launchShowsSplashThenMenuWithAmbience() {
+	public void launchShowsSplashThenMenuWithAmbienceEvenIfPausedWhileLoading() {
 		SoundFiles.install();
 		List<Runnable> background = new ArrayList<>();
 		ShadowPausedAsyncTask.overrideExecutor(background::add);
-		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+		ActivityController<MainMenuActivity> launch = Robolectric.buildActivity(MainMenuActivity.class).setup();
+		MainMenuActivity menu = launch.get();
 		assertEquals(R.id.splashscreen_layout, shadowOf(menu).getContentView().getId());
 		assertNull(menu.findViewById(R.id.button_new_game));
 
+		launch.pause().resume();
 		background.forEach(Runnable::run);
 		Launcher.waitFor(() -> menu.findViewById(R.id.button_new_game) != null);
 		assertEquals("New Game", text(menu, R.id.button_new_game));
