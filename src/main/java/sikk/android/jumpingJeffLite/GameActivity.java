@@ -150,22 +150,19 @@ public class GameActivity extends Activity implements SensorEventListener{
 		// loading, and AsyncTask skips onPostExecute for a cancelled task.
 		if(loadTask.getStatus().equals(AsyncTask.Status.RUNNING))
 			loadTask.cancel(true);
-		// Each player is stopped only if playing and then released. Releasing it while paused is
-		// what frees it.
+		// Each player is paused only if playing, so a resumed screen can start it again. onDestroy
+		// releases them.
 		if(background != null){
 			if(background.isPlaying())
-				background.stop();
-			background.release();
+				background.pause();
 		}
 		if(pass != null){
 			if(pass.isPlaying())
-				pass.stop();
-			pass.release();
+				pass.pause();
 		}
 		if(fail != null){
 			if(fail.isPlaying())
-				fail.stop();
-			fail.release();
+				fail.pause();
 		}
 	}
 	
@@ -176,6 +173,24 @@ public class GameActivity extends Activity implements SensorEventListener{
 		if(loadTask.isCancelled()){
 			loadTask = new LoadTask();
 			loadTask.execute();
+		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The players are static, so they are dropped once released and no later screen calls them.
+		if(background != null){
+			background.release();
+			background = null;
+		}
+		if(pass != null){
+			pass.release();
+			pass = null;
+		}
+		if(fail != null){
+			fail.release();
+			fail = null;
 		}
 	}
 	

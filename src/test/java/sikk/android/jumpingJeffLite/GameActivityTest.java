@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
@@ -138,7 +140,7 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void pauseStopsLoopAndTimerAndGoBackSavesCounts() throws InterruptedException {
+	public void pauseStopsLoopAndTimerResumesAfterTheScreenPausedAndGoBackSavesCounts() throws InterruptedException {
 		prefs.edit().putInt("level", 1).putInt("level_state", 6).putInt("apple", 2).commit();
 		start(R.id.button_continue);
 		flick();
@@ -156,6 +158,12 @@ public class GameActivityTest {
 		assertFalse(view.isPaused);
 		assertEquals(R.drawable.pause, shadowOf(pause.getBackground()).getCreatedFromResId());
 		Launcher.waitFor(() -> view.timer.getTime() < time);
+		MediaPlayer music = ReflectionHelpers.getStaticField(GameActivity.class, "background");
+		shadowOf(music).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as a device's
+		game.pause().resume();
+		pause.performClick();
+		assertFalse(view.isPaused);
+		assertTrue(music.isPlaying());
 
 		activity.findViewById(R.id.button_go_back).performClick();
 		assertTrue(activity.isFinishing());
