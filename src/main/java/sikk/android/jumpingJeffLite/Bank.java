@@ -37,10 +37,9 @@ public class Bank
 	
 	public void slide(int dX)
 	{		
-		// dX is an int, so these divisions truncate toward zero. For dX = -10, tree3 moves -2 and
-		// tree2 moves -5.
-		currentTreeX3 += dX / 4;
-		currentTreeX2 += dX / 2;
+		// Float division, as in Background: for dX = -10, tree3 moves -2.5 and tree2 moves -5.
+		currentTreeX3 += dX / 4f;
+		currentTreeX2 += dX / 2f;
 		currentTreeX1 += dX;
 		currentLogX += dX;
 	}

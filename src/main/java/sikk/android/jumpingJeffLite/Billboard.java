@@ -38,9 +38,9 @@ public class Billboard
 	
 	public void slide(int dX)
 	{		
-		// Integer division truncates toward zero: dX = 7 moves tree3 by 1 and tree2 by 3.
-		currentTreeX3 += dX / 4;
-		currentTreeX2 += dX / 2;
+		// Float division, as in Background: dX = 7 moves tree3 by 1.75 and tree2 by 3.5.
+		currentTreeX3 += dX / 4f;
+		currentTreeX2 += dX / 2f;
 		currentTreeX1 += dX;
 		currentLogX += dX;
 	}
