@@ -12,7 +12,7 @@ import java.util.TimerTask;
 public class Timer extends java.util.Timer{
 	public static MediaPlayer sound;
 	private String time;
-	private int currentTime;
+	private volatile int currentTime;
 	private boolean isPaused;
 	private boolean isFrozen;
 	
@@ -89,7 +89,7 @@ public class Timer extends java.util.Timer{
 		public void run() {
 			if(!isPaused){
 				if(!SoundManager.mute){
-					currentTime--;
+					addTime(-1);
 					time = String.valueOf(currentTime);
 					
 					// ticking sound plays during the last ten seconds
@@ -105,7 +105,7 @@ public class Timer extends java.util.Timer{
 					}
 				}
 				else{
-					currentTime--;
+					addTime(-1);
 					time = String.valueOf(currentTime);
 				}
 			}
@@ -116,8 +116,9 @@ public class Timer extends java.util.Timer{
 		return currentTime; 
 	}
 
-	public void addTime(int dt) {
-		// The drawn text keeps the old value until the next tick.
+	public synchronized void addTime(int dt) {
+		// The tick and a time bonus change the count on different threads, so both come here. The
+		// drawn text keeps the old value until the next tick.
 		currentTime += dt;
 	}
 }
