@@ -17,7 +17,7 @@ public class GameThread extends Thread
 	private static final int MAX_FRAME_SKIPS = 1;
 	private SurfaceHolder surfaceHolder;
 	private GameView gameView;
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	public GameThread(SurfaceHolder surfaceHolder, GameView gameView)
 	{
@@ -96,14 +96,17 @@ public class GameThread extends Thread
 							}
 							catch (InterruptedException e)
 							{
+								// Sets the flag again, so the loop's isInterrupted check ends it.
+								interrupt();
 							}
 						}
 
-						// If a frame overran, at most one extra update runs without drawing. For
-						// example, a 25 ms frame gives sleepTime -15; one catch-up update runs and
-						// the remaining lag is dropped.
+						// If a frame overran while the game runs, at most one extra update runs
+						// without drawing. For example, a 25 ms frame gives sleepTime -15; one
+						// catch-up update runs and the remaining lag is dropped.
 						while (sleepTime < 0
-								&& framesSkipped < MAX_FRAME_SKIPS)
+								&& framesSkipped < MAX_FRAME_SKIPS
+								&& gameView.currentState == GameConstants.STATE_RUNNING)
 						{
 							// we need to catch up
 							gameView.update(); // update w/o rendering
