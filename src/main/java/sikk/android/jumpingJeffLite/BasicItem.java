@@ -36,7 +36,7 @@ public class BasicItem extends Item
 	@Override
 	public void playCollisionSound()
 	{
-		SoundManager.playSound(9);
+		SoundManager.playSound(SoundManager.FRUIT_COLLECT_BASIC);
 	}	
 	
 	public static int getPrice()

@@ -265,7 +265,7 @@ public class GameActivity extends Activity implements SensorEventListener{
 
 	public void onClick(View view){
 		
-		SoundManager.playSound(1);
+		SoundManager.playSound(SoundManager.BUTTON_CLICK);
 		
 		// Buttons are told apart by their visible label, so each label must equal the matching
 		// string resource. Next and retry share viewState 2.
@@ -284,13 +284,13 @@ public class GameActivity extends Activity implements SensorEventListener{
 	
 	public void onClickGoBack(View view){
 		gameView.isPaused = true;
-		SoundManager.playSound(1);
+		SoundManager.playSound(SoundManager.BUTTON_CLICK);
 		// Leaves the game directly. onStop then recycles bitmaps and saves counts.
 		finish();
 	}
 	
 	public void onClickPause(View view){
-		SoundManager.playSound(1);
+		SoundManager.playSound(SoundManager.BUTTON_CLICK);
 		// Pausing freezes both the update loop and the level timer. Resuming restarts them
 		// together, and music resumes only when sound is not muted.
 		if(!gameView.isPaused){//if game is currently running then pause the game
@@ -309,7 +309,7 @@ public class GameActivity extends Activity implements SensorEventListener{
 	}
 	
 	public void onClickBank(View view){
-		SoundManager.playSound(8);
+		SoundManager.playSound(SoundManager.BANK_BUTTON);
 		id = view.getId();
 		
 		// A purchase needs the item below MAX and enough credit to cover the price. The count is
@@ -448,7 +448,7 @@ public class GameActivity extends Activity implements SensorEventListener{
 		getItemNumbers();
 		
 		bank.setVisibility(View.VISIBLE);
-		SoundManager.playSound(7);
+		SoundManager.playSound(SoundManager.BANK);
 		
 		credit_textView.setText(credit + "");
 		

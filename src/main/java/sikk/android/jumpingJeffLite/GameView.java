@@ -268,7 +268,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 			timer.stopTime();
 			currentState = 5;
 			
-			SoundManager.playSound(13);
+			SoundManager.playSound(SoundManager.GAME_END);
 		}
 	}
 	
@@ -289,8 +289,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 			// per slide.
 			if(slideCounter == 0){
 				GameActivity.stopGameMusic();
-				SoundManager.playSound(4);
-				SoundManager.playSound(5);
+				SoundManager.playSound(SoundManager.HAMMER);
+				SoundManager.playSound(SoundManager.DRILL);
 				
 				handler.post(new Runnable(){		
 					public void run(){		
@@ -314,8 +314,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 					}		
 				});
 				
-				SoundManager.playSound(4);
-				SoundManager.playSound(5);
+				SoundManager.playSound(SoundManager.HAMMER);
+				SoundManager.playSound(SoundManager.DRILL);
 			}
 		}
 		else if(viewState == 3){
@@ -333,8 +333,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 					}		
 				});
 				
-				SoundManager.playSound(4);
-				SoundManager.playSound(5);
+				SoundManager.playSound(SoundManager.HAMMER);
+				SoundManager.playSound(SoundManager.DRILL);
 			}
 		}
 		else if(viewState == 4){
@@ -352,8 +352,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 					}		
 				});
 				
-				SoundManager.playSound(4);
-				SoundManager.playSound(5);
+				SoundManager.playSound(SoundManager.HAMMER);
+				SoundManager.playSound(SoundManager.DRILL);
 			}
 		}
 		

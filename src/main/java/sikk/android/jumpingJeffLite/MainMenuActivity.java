@@ -134,7 +134,7 @@ public class MainMenuActivity extends Activity {
 	}
 
 	public void onClick(View view) {
-		SoundManager.playSound(1);
+		SoundManager.playSound(SoundManager.BUTTON_CLICK);
 
 		// Clicks are dispatched by button label, so the text must match these string resources
 		// exactly.
@@ -177,7 +177,7 @@ public class MainMenuActivity extends Activity {
 		SoundManager.mute = !SoundManager.mute;
 
 		if (!SoundManager.mute) {
-			SoundManager.playSound(2);
+			SoundManager.playSound(SoundManager.SOUND_BUTTON_CLICK);
 		}
 
 		showSound();
@@ -215,11 +215,10 @@ public class MainMenuActivity extends Activity {
 	private void displayStats() {
 		int highest_level = fruitItems.getInt("highest_level", 0);
 
-		// Sound 14 plays when no level has been recorded yet, sound 6 otherwise.
 		if (highest_level == 0) {
-			SoundManager.playSound(14);
+			SoundManager.playSound(SoundManager.STATS_VIEW_FAIL);
 		} else {
-			SoundManager.playSound(6);
+			SoundManager.playSound(SoundManager.STATS_VIEW_PASS);
 		}
 
 		stats.setVisibility(View.VISIBLE);

@@ -85,7 +85,7 @@ public class Player {
 
 				acceptTiltData = true;
 
-				SoundManager.playSound(3);
+				SoundManager.playSound(SoundManager.JUMP);
 
 				// Each landing uses up one jump of every active power-up. The flag clears when its
 				// count reaches zero.

@@ -31,7 +31,7 @@ public class RareItem extends Item {
 
 	@Override
 	public void playCollisionSound() {
-		SoundManager.playSound(10);
+		SoundManager.playSound(SoundManager.FRUIT_COLLECT_RARE);
 	}
 
 	/**
