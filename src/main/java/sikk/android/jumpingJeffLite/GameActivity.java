@@ -369,7 +369,7 @@ public class GameActivity extends Activity implements SensorEventListener{
 	
 	/**
 	 * Requires loading to have finished, because game, context, pass and fail are set during
-	 * loading. A state of 6 is treated as a pass and anything else as a fail.
+	 * loading. STATE_LEVEL_PASSED is treated as a pass and anything else as a fail.
 	 */
 	public static void displayBillboard(int level_int, int score_int, int items, int state){
 		billboard = (RelativeLayout)game.findViewById(R.id.billboard_layout);
@@ -387,7 +387,7 @@ public class GameActivity extends Activity implements SensorEventListener{
 		
 		// On a pass, level_int is stepped back by one before both the shown level and the goal are
 		// derived. For example, 4 shows level 3 and a goal of 3 * GOAL_SCORE_INCREMENT.
-		if(state == 6){//level passed
+		if(state == GameConstants.STATE_LEVEL_PASSED){//level passed
 			next.setVisibility(View.VISIBLE);
 			retry.setVisibility(View.GONE);
 			pass_box.setChecked(true);

@@ -136,9 +136,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {	
-	    // Touches are taken only while not paused and until the drag is released, which sets state
-	    // 4. Returning false leaves the event unconsumed.
-	    if(currentState != 4 && isPaused == false){
+	    // Touches are taken only while not paused and until the drag is released, which starts the
+	    // game. Returning false leaves the event unconsumed.
+	    if(currentState != GameConstants.STATE_RUNNING && isPaused == false){
 	    	int eventaction = event.getAction();
 		    
 		    if(eventaction == MotionEvent.ACTION_DOWN){ 	
@@ -155,9 +155,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 		  	    	player.setCurrentX((int)event.getX());
 		 	    	player.setCurrentY((int)event.getY());
 		 	    	player.setTouched(false);
-		 	    	// Releasing the player sets the shared Player.state to 4, copies it here and
-		 	    	// starts the level timer.
-		 	    	Player.state = 4;
+		 	    	// Releasing the player sets the shared Player.state to STATE_RUNNING, copies it
+		 	    	// here and starts the level timer.
+		 	    	Player.state = GameConstants.STATE_RUNNING;
 		    		currentState = Player.state;
 		    		timer.startTime();
 		    	}
@@ -212,7 +212,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 	public void update()
 	{	
 		// While the timer is non-zero everything moves. At zero, each call stops the timer, sets
-		// state 5 and plays sound 13 instead.
+		// STATE_LEVEL_FINISHED and plays GAME_END instead.
 		if(timer.getTime() != 0){
 			player.update();							
 			background.update(player);
@@ -266,7 +266,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 		}
 		else{
 			timer.stopTime();
-			currentState = 5;
+			currentState = GameConstants.STATE_LEVEL_FINISHED;
 			
 			SoundManager.playSound(SoundManager.GAME_END);
 		}
@@ -398,23 +398,23 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 	}
 	
 	/**
-	 * Ignored until a loop thread exists and while currentState is 1, the value initialiseLevel
-	 * sets.
+	 * Ignored until a loop thread exists and while currentState is STATE_STARTING, the value
+	 * initialiseLevel sets.
 	 */
 	public void moveX(int distanceX){		
 		if(thread != null){
-			if(currentState != 1 && player != null){
+			if(currentState != GameConstants.STATE_STARTING && player != null){
 				player.moveX(distanceX);
 			}
 		}
 	}
 	
 	/**
-	 * State 8 resets saved progress to one each of the six basic fruits, no other items, level 0
-	 * and no credit. State 9 resumes from the saved level.
+	 * STATE_NEW_GAME resets saved progress to one each of the six basic fruits, no other items,
+	 * level 0 and no credit. STATE_CONTINUE_GAME resumes from the saved level.
 	 */
 	public void initialiseGame(){
-		if(currentState == 8){
+		if(currentState == GameConstants.STATE_NEW_GAME){
 			level = 0;
 			credit = 0;			
 			SharedPreferences.Editor editor = fruitItems.edit();
@@ -446,11 +446,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 			
 		    editor.commit();
 		}
-		else if(currentState == 9){
+		else if(currentState == GameConstants.STATE_CONTINUE_GAME){
 			level = fruitItems.getInt("level", 0);
-			// processLevel stores the level before undoing a failed one. So with level_state 7, a
+			// processLevel stores the level before undoing a failed one. So after a failed level, a
 			// saved 3 becomes 2 here, and initialiseLevel's increment replays level 3.
-			if(fruitItems.getInt("level_state", 7) == 7)
+			if(fruitItems.getInt("level_state", GameConstants.STATE_LEVEL_FAILED) == GameConstants.STATE_LEVEL_FAILED)
 				level--;
 			
 			credit = fruitItems.getInt("credit", 0);
@@ -462,7 +462,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 	 * gets TIME_BASE + 2 * TIME_INCREMENT_PER_LEVEL.
 	 */
 	public void initialiseLevel(){
-		currentState = 1;
+		currentState = GameConstants.STATE_STARTING;
 		level++;
 		goalScore = GameConstants.GOAL_SCORE_INCREMENT * level;
 		fruitCollected = 0;
@@ -520,7 +520,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 		editor.putInt("total_fruit", totalFruitCollected);
 
 		if(levelScore >= goalScore){
-			levelState = 6;
+			levelState = GameConstants.STATE_LEVEL_PASSED;
 
 			highestLevel = fruitItems.getInt("highest_level", 0);
 			
@@ -533,7 +533,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 			}
 		}
 		else{
-			levelState = 7;
+			levelState = GameConstants.STATE_LEVEL_FAILED;
 			// Together with the increment in initialiseLevel, this repeats the failed level.
 			level--;
 		}		

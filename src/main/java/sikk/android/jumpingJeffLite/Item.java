@@ -17,8 +17,8 @@ public abstract class Item {
 	private int startY;
 	
 	public void update(Player player){
-		// Nothing moves or collides while Player.state is 1.
-		if(Player.state != 1){	
+		// Nothing moves or collides while the player waits to be flicked.
+		if(Player.state != GameConstants.STATE_STARTING){	
 			if(isCollision(player))
 				collision = true;
 			else {

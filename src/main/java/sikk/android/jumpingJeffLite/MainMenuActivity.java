@@ -142,14 +142,13 @@ public class MainMenuActivity extends Activity {
 
 		if (name.equals(getString(R.string.new_game))) {
 			Intent i = new Intent(this, GameActivity.class);
-			// GameActivity receives game_state 8 from New Game and 9 from Continue.
-			i.putExtra("game_state", 8);
+			i.putExtra("game_state", GameConstants.STATE_NEW_GAME);
 			startActivity(i);
 		}
 
 		else if (name.equals(getString(R.string.continue_game))) {
 			Intent i = new Intent(this, GameActivity.class);
-			i.putExtra("game_state", 9);
+			i.putExtra("game_state", GameConstants.STATE_CONTINUE_GAME);
 			startActivity(i);
 		}
 

@@ -8,7 +8,7 @@ import android.graphics.Canvas;
  * higher up.
  */
 public class Player {
-	// 1 = waiting to be flicked, 2 = moving up, 3 = falling
+	// STATE_STARTING waits to be flicked, STATE_CLIMBING moves up, STATE_FALLING falls
 	public static int state;
 	private int margin = 5;
 	public int playerHeight;
@@ -62,14 +62,14 @@ public class Player {
 	private int doubleCreditJumps = 0;
 
 	public Player() {
-		state = 1;
+		state = GameConstants.STATE_STARTING;
 
 		currentX = (GameView.canvasX / 2) - (width / 2);
 		currentY = logHeight - (height);
 	}
 
 	public void update() {
-		if (state != 1) {
+		if (state != GameConstants.STATE_STARTING) {
 			// On landing, position is clamped to the floor and velocity is scaled by jumpEnergy,
 			// then reversed to bounce.
 			if (playerHeight > logHeight - (height)) {
@@ -142,12 +142,12 @@ public class Player {
 				createItems = false;
 			}
 
-			// A larger y than last update means falling (state 3), otherwise rising (state 2).
+			// A larger y than last update means falling, otherwise rising.
 			if (oldY < playerHeight) {
-				state = 3;
+				state = GameConstants.STATE_FALLING;
 				currentSprite = GameActivity.sprite4;
 			} else {
-				state = 2;
+				state = GameConstants.STATE_CLIMBING;
 				currentSprite = GameActivity.sprite3;
 			}
 
@@ -267,8 +267,8 @@ public class Player {
 	}
 
 	public void setCurrentX(int currentX) {
-		// Dragging repositions the player only before the flick (state 1).
-		if (state == 1) {
+		// Dragging repositions the player only before the flick.
+		if (state == GameConstants.STATE_STARTING) {
 			if (currentX - (width / 2) < margin) {
 				this.currentX = margin;
 			} else if (currentX > canvasX - width - margin) {
@@ -280,7 +280,7 @@ public class Player {
 	}
 
 	public void setCurrentY(int currentY) {
-		if (state == 1) {
+		if (state == GameConstants.STATE_STARTING) {
 			if (currentY - (height / 2) <= maxY) {
 				this.currentY = maxY;
 			} else if (currentY >= logHeight - (height)) {
