@@ -268,17 +268,17 @@ public class GameActivity extends Activity implements SensorEventListener{
 		SoundManager.playSound(SoundManager.BUTTON_CLICK);
 		
 		// Buttons are told apart by their visible label, so each label must equal the matching
-		// string resource. Next and retry share viewState 2.
+		// string resource. Next and retry both slide back to the game.
 		name = ((Button)view).getText().toString();
 		if(name.equals(getString(R.string.bank)))
-			gameView.viewState = 3;
+			gameView.viewState = GameConstants.SLIDING_BILLBOARD_TO_BANK;
 		else if(name.equals(getString(R.string.next)) || name.equals(getString(R.string.retry))){
-			gameView.viewState = 2;
+			gameView.viewState = GameConstants.SLIDING_BILLBOARD_TO_GAME;
 		}else if(name.equals(getString(R.string.main_menu))){
 			gameView.isPaused = true;
 			finish();
 		}else if(name.equals(getString(R.string.back))){
-			gameView.viewState = 4;
+			gameView.viewState = GameConstants.SLIDING_BANK_TO_BILLBOARD;
 		}
 	}
 	

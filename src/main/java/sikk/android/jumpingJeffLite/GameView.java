@@ -173,7 +173,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 	protected void onDraw(Canvas canvas) {
 		background.draw(canvas);
 	
-		if(currentView == 0){
+		if(currentView == GameConstants.GAME){
 			length = clouds.size();
 			for(int i = 0; i < length; i++){			
 				Cloud c = clouds.get(i);
@@ -199,7 +199,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 						
 		player.draw(canvas);
 		
-		if(currentView == 0){
+		if(currentView == GameConstants.GAME){
 			score.draw(canvas);
 			timer.draw(canvas);
 		}
@@ -273,17 +273,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 	}
 	
 	/**
-	 * Each call moves every layer by SLIDE_SPEED: states 1 and 3 slide left, 2 and 4 slide right.
-	 * currentView is set to the screen being slid to.
+	 * Each call moves every layer by SLIDE_SPEED: towards the billboard or bank slides left, back
+	 * towards the game or billboard slides right. currentView is set to the screen being slid to.
 	 */
 	public void slide(){		
-		if(viewState == 1){
+		if(viewState == GameConstants.SLIDING_GAME_TO_BILLBOARD){
 			background.slide(-GameConstants.SLIDE_SPEED);
 			player.slide(-GameConstants.SLIDE_SPEED);
 			billboard.slide(-GameConstants.SLIDE_SPEED);
 			bank.slide(-GameConstants.SLIDE_SPEED);
 			
-			currentView = 1;
+			currentView = GameConstants.BILLBOARD;
 
 			// slideCounter is 0 only on the first step, so music, sounds and hiding happen once
 			// per slide.
@@ -299,13 +299,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 				});			
 			}
 		}
-		else if(viewState == 2){
+		else if(viewState == GameConstants.SLIDING_BILLBOARD_TO_GAME){
 			background.slide(GameConstants.SLIDE_SPEED);
 			player.slide(GameConstants.SLIDE_SPEED);
 			billboard.slide(GameConstants.SLIDE_SPEED);
 			bank.slide(GameConstants.SLIDE_SPEED);
 			
-			currentView = 0;
+			currentView = GameConstants.GAME;
 
 			if(slideCounter == 0){
 				handler.post(new Runnable(){		
@@ -318,13 +318,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 				SoundManager.playSound(SoundManager.DRILL);
 			}
 		}
-		else if(viewState == 3){
+		else if(viewState == GameConstants.SLIDING_BILLBOARD_TO_BANK){
 			background.slide(-GameConstants.SLIDE_SPEED);
 			player.slide(-GameConstants.SLIDE_SPEED);
 			billboard.slide(-GameConstants.SLIDE_SPEED);
 			bank.slide(-GameConstants.SLIDE_SPEED);
 			
-			currentView = 2;
+			currentView = GameConstants.BANK;
 
 			if(slideCounter == 0){
 				handler.post(new Runnable(){		
@@ -337,13 +337,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 				SoundManager.playSound(SoundManager.DRILL);
 			}
 		}
-		else if(viewState == 4){
+		else if(viewState == GameConstants.SLIDING_BANK_TO_BILLBOARD){
 			background.slide(GameConstants.SLIDE_SPEED);
 			player.slide(GameConstants.SLIDE_SPEED);
 			billboard.slide(GameConstants.SLIDE_SPEED);
 			bank.slide(GameConstants.SLIDE_SPEED);
 			
-			currentView = 1;
+			currentView = GameConstants.BILLBOARD;
 
 			if(slideCounter == 0){
 				handler.post(new Runnable(){		
@@ -364,21 +364,22 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 			slideCounter = slideCounter + GameConstants.SLIDE_SPEED;
 		}
 		else{
-			if(viewState == 1 || viewState == 4){
+			if(viewState == GameConstants.SLIDING_GAME_TO_BILLBOARD
+					|| viewState == GameConstants.SLIDING_BANK_TO_BILLBOARD){
 				handler.post(new Runnable(){		
 					public void run(){		
 						GameActivity.displayBillboard(level, levelScore, levelFruitCollected, levelState);
 					}		
 				});
 			}
-			else if(viewState == 3){
+			else if(viewState == GameConstants.SLIDING_BILLBOARD_TO_BANK){
 				handler.post(new Runnable(){		
 					public void run(){		
 						GameActivity.displayBank();
 					}		
 				});
 			}
-			else if(viewState == 2){
+			else if(viewState == GameConstants.SLIDING_BILLBOARD_TO_GAME){
 				handler.post(new Runnable(){		
 					public void run(){		
 						GameActivity.displayGameObjects();
@@ -393,7 +394,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 			}
 			
 			slideCounter = 0;
-			viewState = 0;	
+			viewState = GameConstants.NO_SLIDING;	
 		}
 	}
 	
@@ -466,8 +467,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 		level++;
 		goalScore = GameConstants.GOAL_SCORE_INCREMENT * level;
 		fruitCollected = 0;
-		viewState = 0;
-		currentView = 0;		
+		viewState = GameConstants.NO_SLIDING;
+		currentView = GameConstants.GAME;		
 		slideCounter = 0;
 		
 		background = new Background();
@@ -550,13 +551,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 		if(level > GameConstants.LITE_LEVELS){
 			handler.post(new Runnable(){		
 				public void run(){
-					viewState = 0;
+					viewState = GameConstants.NO_SLIDING;
 					GameActivity.linkToAppProFromGame();
 				}		
 			});
 		}
 		else
-			viewState = 1;		
+			viewState = GameConstants.SLIDING_GAME_TO_BILLBOARD;		
 	}	
 	
 	/**
