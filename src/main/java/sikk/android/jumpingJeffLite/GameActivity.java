@@ -522,19 +522,19 @@ public class GameActivity extends Activity implements SensorEventListener{
 	}
 	
 	/**
-	 * Types 0 to 4 select an icon. Any other value hides the indicator.
+	 * Each special item type selects its icon. Any other value hides the indicator.
 	 */
 	public static void displayActiveSpecialItem(int type){
 		active_special_item.setVisibility(View.VISIBLE);
-		if(type == 0)
+		if(type == GameConstants.TIME)
 			active_special_item.setBackgroundResource(R.drawable.time);
-		else if(type == 1)
+		else if(type == GameConstants.TWIN)
 			active_special_item.setBackgroundResource(R.drawable.twins);
-		else if(type == 2)
+		else if(type == GameConstants.SLOW_MOTION)
 			active_special_item.setBackgroundResource(R.drawable.slow_motion);
-		else if(type == 3)
+		else if(type == GameConstants.TIME_FREEZE)
 			active_special_item.setBackgroundResource(R.drawable.time_freeze);
-		else if(type == 4)
+		else if(type == GameConstants.DOUBLE_CREDIT)
 			active_special_item.setBackgroundResource(R.drawable.double_credit);
 		else 
 			active_special_item.setVisibility(View.GONE);

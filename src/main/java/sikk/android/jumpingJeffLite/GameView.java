@@ -692,52 +692,52 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 	// Maps an item index (0-21) to a new item; the second argument is the type within its class
 	private Item determineItem(int i){
 		return (i == 0 ?	
-					new BasicItem(GameActivity.apple,0) : 
+					new BasicItem(GameActivity.apple,GameConstants.APPLE) : 
 				i == 1 ?	
-					new BasicItem(GameActivity.banana,1) :
+					new BasicItem(GameActivity.banana,GameConstants.BANANA) :
 				i == 2 ?	
-					new BasicItem(GameActivity.grape,2) : 	
+					new BasicItem(GameActivity.grape,GameConstants.GRAPE) : 	
 				i == 3 ?	
-					new BasicItem(GameActivity.mandarin,3) : 
+					new BasicItem(GameActivity.mandarin,GameConstants.MANDARIN) : 
 				i == 4 ?	
-					new BasicItem(GameActivity.orange,4) :
+					new BasicItem(GameActivity.orange,GameConstants.ORANGE) :
 				i == 5 ?	
-					new BasicItem(GameActivity.pear,5) :
+					new BasicItem(GameActivity.pear,GameConstants.PEAR) :
 					
 				i == 6 ?	
-					new RareItem(GameActivity.mango,0) :
+					new RareItem(GameActivity.mango,GameConstants.MANGO) :
 				i == 7 ?	
-					new RareItem(GameActivity.melon,1) :
+					new RareItem(GameActivity.melon,GameConstants.MELON) :
 				i == 8 ?	
-					new RareItem(GameActivity.kiwifruit,2) :
+					new RareItem(GameActivity.kiwifruit,GameConstants.KIWIFRUIT) :
 				i == 9 ?	
-					new RareItem(GameActivity.plum,3) :
+					new RareItem(GameActivity.plum,GameConstants.PLUM) :
 				i == 10 ?	
-					new RareItem(GameActivity.strawberry,4) :
+					new RareItem(GameActivity.strawberry,GameConstants.STRAWBERRY) :
 				i == 11 ?	
-					new RareItem(GameActivity.watermelon,5) :
+					new RareItem(GameActivity.watermelon,GameConstants.WATERMELON) :
 					
 				i == 12 ?	
-					new VeryRareItem(GameActivity.apricot,0) :
+					new VeryRareItem(GameActivity.apricot,GameConstants.APRICOT) :
 				i == 13 ?	
-					new VeryRareItem(GameActivity.avocado,1) :
+					new VeryRareItem(GameActivity.avocado,GameConstants.AVOCADO) :
 				i == 14 ?	
-					new VeryRareItem(GameActivity.cherry,2) :
+					new VeryRareItem(GameActivity.cherry,GameConstants.CHERRY) :
 				i == 15 ?	
-					new VeryRareItem(GameActivity.coconut,3) :
+					new VeryRareItem(GameActivity.coconut,GameConstants.COCONUT) :
 				i == 16 ?	
-					new VeryRareItem(GameActivity.pineapple,4) :
+					new VeryRareItem(GameActivity.pineapple,GameConstants.PINEAPPLE) :
 					
 				i == 17 ?	
-					new SpecialItem(GameActivity.time,0) :	
+					new SpecialItem(GameActivity.time,GameConstants.TIME) :	
 				i == 18 ?	
-					new SpecialItem(GameActivity.twin,1) :	
+					new SpecialItem(GameActivity.twin,GameConstants.TWIN) :	
 				i == 19 ?	
-					new SpecialItem(GameActivity.slowMotion,2) :
+					new SpecialItem(GameActivity.slowMotion,GameConstants.SLOW_MOTION) :
 				i == 20 ?	
-					new SpecialItem(GameActivity.timeFreeze,3) :
+					new SpecialItem(GameActivity.timeFreeze,GameConstants.TIME_FREEZE) :
 				i == 21 ?	
-					new SpecialItem(GameActivity.doubleCredit,4) :
+					new SpecialItem(GameActivity.doubleCredit,GameConstants.DOUBLE_CREDIT) :
 				null);
 	}
 }

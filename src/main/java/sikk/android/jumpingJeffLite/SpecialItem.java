@@ -60,19 +60,19 @@ public class SpecialItem extends Item{
 		}
 		 used = true;
 		 playCollisionSound();
-		 // Type 0 adds 30 seconds. Types 1 to 4 last for the given jumps (3). Any other type only
+		 // TIME adds 30 seconds. The other types last for the given jumps (3). Any other value only
 		 // plays the sound.
-		 if(type == 0){
+		 if(type == GameConstants.TIME){
 			 gv.timer.addTime(30);
-		 }else if (type == 1){
+		 }else if (type == GameConstants.TWIN){
 			 gv.player.addTwin(jumps);
-		 }else if (type == 2){ 
+		 }else if (type == GameConstants.SLOW_MOTION){ 
 			 gv.player.addSlowMotion(jumps);
 			 gv.background.addSlowMotion();
-		 }else if (type == 3){ 
+		 }else if (type == GameConstants.TIME_FREEZE){ 
 			 gv.player.addTimeFreeze(jumps);
 			 gv.timer.freezeTimer();
-		 }else if (type == 4) {
+		 }else if (type == GameConstants.DOUBLE_CREDIT) {
 			gv.player.addDoubleCredit(jumps);
 		}
 	}
@@ -80,10 +80,10 @@ public class SpecialItem extends Item{
 	public void removeFromGame(GameView gv) {
 		// The background or timer is restored only if the player no longer holds the effect, so
 		// one still running is not cut short.
-		if(type == 2 && !gv.player.hasSlowMotion){
+		if(type == GameConstants.SLOW_MOTION && !gv.player.hasSlowMotion){
 			 gv.background.removeSlowMotion();
 		 }
-		 else if(type == 3 && !gv.player.hasTimeFreeze){
+		 else if(type == GameConstants.TIME_FREEZE && !gv.player.hasTimeFreeze){
 			 gv.timer.unfreezeTimer();
 		 }
 	}
