@@ -19,6 +19,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -240,13 +241,13 @@ public class GameActivity extends Activity implements SensorEventListener{
 		boolean success = SensorManager.getRotationMatrix(inR, null,gravity, geomag); 
 		
 		if (success) { 
-			 // rotation 1 and 3 are the 90 and 270 degree display rotations. The axes are remapped
-			 // so that roll follows the left-right tilt of the screen as the player holds it, not
+			 // For the 90 and 270 degree display rotations the axes are remapped so that roll
+			 // follows the left-right tilt of the screen as the player holds it, not
 			 // the device's natural orientation.
-			 if(rotation == 1){
+			 if(rotation == Surface.ROTATION_90){
 				 SensorManager.remapCoordinateSystem(inR, SensorManager.AXIS_Y, SensorManager.AXIS_MINUS_X, outR);
 				 inR = outR;
-			 }else if(rotation == 3){
+			 }else if(rotation == Surface.ROTATION_270){
 				 SensorManager.remapCoordinateSystem(inR, SensorManager.AXIS_MINUS_Y, SensorManager.AXIS_X, outR);
 				 inR = outR;
 			 }
@@ -542,8 +543,8 @@ public class GameActivity extends Activity implements SensorEventListener{
 	
 	/*----METHOD TO SAVE FRUIT & POWER-UP TOTALS USING SHARED PREFERENCES----*/
 	public static void saveItemNumbers(){
-		// Mode 0 is private to this app. The same preferences file name is used by getItemNumbers.
-		fruitItems = context.getSharedPreferences(context.getString(R.string.fruit_list), 0);
+		// The same preferences file name is used by getItemNumbers.
+		fruitItems = context.getSharedPreferences(context.getString(R.string.fruit_list), MODE_PRIVATE);
 		SharedPreferences.Editor editor = fruitItems.edit();
 		editor.putInt("apple", numApple);
 		editor.putInt("banana", numBanana);
@@ -575,7 +576,7 @@ public class GameActivity extends Activity implements SensorEventListener{
 	
 	/*----METHOD TO GET ITEM NUMBERS----*/
 	public static void getItemNumbers(){
-		fruitItems = context.getSharedPreferences(context.getString(R.string.fruit_list), 0);
+		fruitItems = context.getSharedPreferences(context.getString(R.string.fruit_list), MODE_PRIVATE);
 		// The six basic fruits start at 1 when nothing has been saved yet; every other item and
 		// the credit start at 0. These keys must match those written in saveItemNumbers.
 		numApple = fruitItems.getInt("apple", 1);

@@ -259,9 +259,9 @@ public class MainMenuActivity extends Activity {
 			if (!isCancelled()) {
 				setContentView(R.layout.main);
 
-				// Mode 0 is MODE_PRIVATE. These preferences hold level, stats and the mute flag.
+				// These preferences hold level, stats and the mute flag.
 				fruitItems = getSharedPreferences(getString(R.string.fruit_list),
-						0);
+						MODE_PRIVATE);
 
 				new_game_button = (Button) findViewById(R.id.button_new_game);
 				continue_game_button = (Button) findViewById(R.id.button_continue);
