@@ -89,12 +89,12 @@ public class SpecialItem extends Item{
 	}
 	
 	@Override
-	public void draw(Canvas Canvas){
-		Canvas.drawBitmap(image,currentX,currentY,null);
+	public void draw(Canvas canvas){
+		canvas.drawBitmap(image,currentX,currentY,null);
 	}
 
 	@Override
-	public void drawScore(Canvas Canvas) {
+	public void drawScore(Canvas canvas) {
 		return;
 	}
 

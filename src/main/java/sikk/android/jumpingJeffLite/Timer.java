@@ -34,9 +34,9 @@ public class Timer extends java.util.Timer{
 		sound.setLooping(true);
 	}
 	
-	public void draw(Canvas Canvas){
-		Canvas.drawText(time,x+2,y+2,GameConstants.timer_shadow);
-		Canvas.drawText(time,x,y,GameConstants.timer_paint);
+	public void draw(Canvas canvas){
+		canvas.drawText(time,x+2,y+2,GameConstants.timer_shadow);
+		canvas.drawText(time,x,y,GameConstants.timer_paint);
 	}
 	
 	public void startTime(){

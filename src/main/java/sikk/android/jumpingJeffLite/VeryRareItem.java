@@ -45,15 +45,15 @@ public class VeryRareItem extends Item{
 	}
 	
 	@Override
-	public void draw(Canvas Canvas){
-		Canvas.drawBitmap(image,currentX,currentY,null);
+	public void draw(Canvas canvas){
+		canvas.drawBitmap(image,currentX,currentY,null);
 	}
 	
 	@Override
-	public void drawScore(Canvas Canvas){
+	public void drawScore(Canvas canvas){
 		// The score text shows for displayScoreMax frames, then it is flagged as done.
 		if(displayScoreCount < displayScoreMax){
-			Canvas.drawText(GameConstants.very_rare_score, currentX, currentY,GameConstants.item_paint);
+			canvas.drawText(GameConstants.very_rare_score, currentX, currentY,GameConstants.item_paint);
 			displayScoreCount++;
 		}
 		else{
