@@ -117,9 +117,9 @@ public class GameActivityTest {
 		tilt(sensors, accelerometer, magnetometer);
 		assertEquals("no tilt before the first landing", x, jeff.currentX);
 
-		Launcher.waitFor(() -> Player.state == 2);
+		Launcher.waitFor(() -> Player.state == GameConstants.STATE_CLIMBING);
 		int firstPeak = peak();
-		Launcher.waitFor(() -> Player.state == 2);
+		Launcher.waitFor(() -> Player.state == GameConstants.STATE_CLIMBING);
 		assertTrue("each bounce goes higher", peak() < firstPeak);
 		tilt(sensors, accelerometer, magnetometer);
 		assertNotEquals(x, jeff.currentX);
@@ -407,7 +407,7 @@ public class GameActivityTest {
 
 	/** The highest point of the bounce under way. */
 	private int peak() {
-		Launcher.waitFor(() -> Player.state == 3);
+		Launcher.waitFor(() -> Player.state == GameConstants.STATE_FALLING);
 		return view.player.getPreviousMaxHeight();
 	}
 

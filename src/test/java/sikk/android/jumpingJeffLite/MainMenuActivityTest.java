@@ -134,9 +134,9 @@ public class MainMenuActivityTest {
 		menu.findViewById(R.id.button_new_game).performClick();
 		Intent newGame = shadowOf(menu).getNextStartedActivity();
 		assertEquals(GameActivity.class.getName(), newGame.getComponent().getClassName());
-		assertEquals(8, newGame.getIntExtra("game_state", 0));
+		assertEquals(GameConstants.STATE_NEW_GAME, newGame.getIntExtra("game_state", 0));
 		menu.findViewById(R.id.button_continue).performClick();
-		assertEquals(9, shadowOf(menu).getNextStartedActivity().getIntExtra("game_state", 0));
+		assertEquals(GameConstants.STATE_CONTINUE_GAME, shadowOf(menu).getNextStartedActivity().getIntExtra("game_state", 0));
 	}
 
 	static MainMenuActivity menu() {
